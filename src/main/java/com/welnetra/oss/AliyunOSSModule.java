@@ -70,12 +70,13 @@ public class AliyunOSSModule extends ReactContextBaseJavaModule {
         OSSCredentialProvider credentialProvider;
         // The SDK calls getFederationToken whenever it needs credentials. It emits "OSS_TOKEN" to
         // JavaScript and then blocks the calling thread, checking every 200 ms. The loop has no
-        // limit and ends only when updateToken runs.
+        // limit and ends only when updateToken runs. The flag is set before the event, so an
+        // answer that comes at once is not lost.
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
-                sendEvent(mContext, "OSS_TOKEN", null);
                 isUpdateToken = true;
+                sendEvent(mContext, "OSS_TOKEN", null);
                 while (isUpdateToken) {
                     try {
                         Thread.sleep(200);
