@@ -24,9 +24,12 @@ public final class Js {
     }
 
     /** Calls a module method and waits for what its Promise or Callback was given. */
-    @SuppressWarnings("unchecked")
     public static <T> T call(String module, String method, Object... args) throws Exception {
-        CompletableFuture<Object> answer = bridge().callFunction(module, method, args);
+        return await(bridge().callFunction(module, method, args));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T await(CompletableFuture<Object> answer) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (!answer.isDone() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
