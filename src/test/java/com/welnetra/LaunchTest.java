@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -67,5 +68,6 @@ public class LaunchTest {
         assertSame(controller.get(), MobclickAgent.resumed);
         controller.pause();
         assertSame(controller.get(), MobclickAgent.paused);
+        assertEquals(1, ShadowLog.getLogsForTag("PgyUpdateManager").size());
     }
 }

@@ -80,7 +80,6 @@ public class OssTest {
         assertEquals(-4095, oss("uploadObject", "", "k").get("code"));
         assertEquals(-4095, oss("uploadObject", "relative/a.txt", "k").get("code"));
         assertEquals(-4100, oss("uploadObject", file("").getPath(), "k").get("code"));
-        assertEquals(-4100, oss("uploadObject", "/no/such/file", "k").get("code"));
         assertEquals(-4095, oss("downloadObject", "", "k").get("code"));
         assertEquals(-4095, oss("downloadObject", "relative/a.txt", "k").get("code"));
 

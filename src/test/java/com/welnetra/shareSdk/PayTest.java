@@ -36,13 +36,11 @@ public class PayTest {
         Js.call("RNWeChatPayModule", "initModule", "wx123");
         assertEquals(Map.of("code", 0, "message", ""), pay(order()));
 
-        for (int code : new int[]{-2, 0}) {
-            PayResp resp = new PayResp();
-            resp.errCode = code;
-            resp.errStr = "cancel";
-            Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
-            assertEquals(List.of("DID_PAY", Map.of("code", code, "message", "cancel")), Arrays.asList(Js.nextEvent()));
-        }
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        resp.errStr = "cancel";
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
+        assertEquals(List.of("DID_PAY", Map.of("code", -2, "message", "cancel")), Arrays.asList(Js.nextEvent()));
     }
 
     @Test

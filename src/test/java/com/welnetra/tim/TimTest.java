@@ -41,7 +41,9 @@ public class TimTest {
 
     @Test
     public void chat() throws Exception {
-        assertNotEquals(0, tim("login", "alice", "sig").get("code"));
+        Map<String, Object> early = tim("login", "alice", "sig");
+        assertNotEquals(0, early.get("code"));
+        assertNotNull(early.get("message"));
         loginAs("alice");
 
         Map<?, ?> sent = (Map<?, ?>) tim("sendMessage", Map.of("to", "bob", "chatType", 1, "body", "hi")).get("data");
