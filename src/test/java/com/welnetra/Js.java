@@ -10,6 +10,7 @@ import com.facebook.react.bridge.CatalystInstance;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The JavaScript side of the React Native host, as the tests play it: calls go through the bridge
@@ -44,7 +45,7 @@ public final class Js {
         Object[] event = null;
         while (event == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            event = bridge().events.poll(5, java.util.concurrent.TimeUnit.MILLISECONDS);
+            event = bridge().events.poll(5, TimeUnit.MILLISECONDS);
         }
         return event;
     }
