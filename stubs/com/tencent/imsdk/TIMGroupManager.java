@@ -44,9 +44,8 @@ public class TIMGroupManager {
         if (TIMManager.getInstance().user(callBack::onError) == null) {
             return;
         }
-        List<String> members = mGroups.get(groupId);
+        List<String> members = group(groupId, callBack::onError);
         if (members == null) {
-            callBack.onError(ERR_UNKNOWN_GROUP, "group not found: " + groupId);
             return;
         }
         List<TIMGroupMemberInfo> infos = new ArrayList<>();
@@ -75,11 +74,18 @@ public class TIMGroupManager {
         return true;
     }
 
-    private boolean member(String groupId, String user, TIMManager.ErrorCallback error) {
+    /** The group's members, or null once the unknown group is answered. */
+    private List<String> group(String groupId, TIMManager.ErrorCallback error) {
         List<String> members = mGroups.get(groupId);
         if (members == null) {
             error.onError(ERR_UNKNOWN_GROUP, "group not found: " + groupId);
-        } else if (!members.contains(user)) {
+        }
+        return members;
+    }
+
+    private boolean member(String groupId, String user, TIMManager.ErrorCallback error) {
+        List<String> members = group(groupId, error);
+        if (members != null && !members.contains(user)) {
             error.onError(ERR_NOT_MEMBER, user + " is not a member of " + groupId);
         }
         return members != null && members.contains(user);

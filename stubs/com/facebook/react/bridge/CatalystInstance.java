@@ -89,12 +89,12 @@ public class CatalystInstance {
     }
 
     public void runApplication(String appKey, WritableMap launchOptions) {
-        Map<String, Object> appParams = new LinkedHashMap<>();
-        if (launchOptions != null) {
-            appParams.put("initialProps", toJS(launchOptions));
-        }
         runningApplication = appKey;
-        initialProps = appParams.get("initialProps");
+        initialProps = toJS(launchOptions);
+        Map<String, Object> appParams = new LinkedHashMap<>();
+        if (initialProps != null) {
+            appParams.put("initialProps", initialProps);
+        }
         Log.i("ReactNative", "Running application " + appKey + " with appParams: " + appParams);
     }
 
