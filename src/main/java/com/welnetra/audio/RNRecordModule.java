@@ -33,7 +33,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
 
     private AudioRecord recorder;
     private int minBufferSize = 0;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private ProcessThread processThread = null;
     private AndroidLame androidLame;
 
@@ -69,6 +69,16 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
             logAndRejectPromise(promise, -5001, "Please call stopRecording before starting recording");
             outcome = false;
         } else {
+            // A stopped recording's thread may still be finishing with the recorder, the encoder
+            // and the flag, so it is waited for before they are replaced.
+            ProcessThread previous = processThread;
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             // getMinBufferSize returns a negative error code when the parameters are unsupported,
             // hence the check for a positive value.
             minBufferSize = AudioRecord.getMinBufferSize(sampleRate, CHANNEL_IN_MONO, ENCODING_PCM_16BIT);
@@ -131,6 +141,9 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
     class ProcessThread extends Thread {
 
         Promise promise = null;
+        // Set when recording fails before stop() is called, which then answers with it.
+        int failureCode = 0;
+        String failureMessage = null;
 
         @Override
         public void run() {
@@ -140,10 +153,11 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
             // * 2 * 1.25 = 1109700 bytes.
             byte[] mp3buffer = new byte[(int) (7200 + (buffer.length * 2 * 1.25))];
 
+            FileOutputStream output = null;
             try {
-                FileOutputStream output = new FileOutputStream(new File(currentOutputFile));
+                output = new FileOutputStream(new File(currentOutputFile));
 
-                // The loop ends only when stop() clears isRecording.
+                // The loop ends when stop() clears isRecording, or when a write fails.
                 while (isRecording) {
                     // Returns the number of samples read. A negative error value is skipped.
                     int bytesRead = recorder.read(buffer, 0, minBufferSize);
@@ -169,13 +183,13 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
                 // Flushing emits the frames LAME still buffers. It must follow the last encode
                 // call.
                 int outputMp3buf = androidLame.flush(mp3buffer);
-                if (outputMp3buf > 0) {
-                    try {
+                try {
+                    if (outputMp3buf > 0) {
                         output.write(mp3buffer, 0, outputMp3buf);
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 androidLame.close();
@@ -191,18 +205,43 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                logAndRejectPromise(promise, -5003, e.getMessage());
+                fail(output, -5003, e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                logAndRejectPromise(promise, -5004, e.getMessage());
+                fail(output, -5004, e.getMessage());
             }
         }
 
-        void stop(Promise promise) {
+        /**
+         * A failure while recording releases the file, recorder and encoder at once. The stop()
+         * call answers with the error, whether it came before the failure or comes after it.
+         */
+        private synchronized void fail(FileOutputStream output, int errorCode, String errorMessage) {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            recorder.stop();
+            recorder.release();
+            androidLame.close();
+            failureCode = errorCode;
+            failureMessage = errorMessage;
+            if (promise != null) {
+                logAndRejectPromise(promise, errorCode, errorMessage);
+            }
+        }
+
+        synchronized void stop(Promise promise) {
             // The promise is stored before the flag is cleared, so run() resolves this promise
-            // once it leaves the loop.
+            // once it leaves the loop, or fail() has already ended the recording.
             this.promise = promise;
             isRecording = false;
+            if (failureCode != 0) {
+                logAndRejectPromise(promise, failureCode, failureMessage);
+            }
         }
     }
 }

@@ -50,7 +50,7 @@ public class AliyunOSSModule extends ReactContextBaseJavaModule {
      * Handshake with JavaScript for credentials. getFederationToken sets this flag and polls it,
      * and updateToken stores new data and clears it, which ends the poll.
      */
-    private boolean isUpdateToken = false;
+    private volatile boolean isUpdateToken = false;
     private ReadableMap updateTokenData;
 
     public AliyunOSSModule(ReactApplicationContext reactContext) {
@@ -70,11 +70,11 @@ public class AliyunOSSModule extends ReactContextBaseJavaModule {
         OSSCredentialProvider credentialProvider;
         // The SDK calls getFederationToken whenever it needs credentials. It emits "OSS_TOKEN" to
         // JavaScript and then blocks the calling thread, checking every 200 ms. The loop has no
-        // limit and ends only when updateToken runs. The flag is set before the event, so an
-        // answer that comes at once is not lost.
+        // limit and ends only when updateToken runs or the thread is interrupted. The flag is set
+        // before the event, so an answer that comes at once is not lost.
         credentialProvider = new OSSFederationCredentialProvider() {
             @Override
-            public OSSFederationToken getFederationToken() {
+            public OSSFederationToken getFederationToken() throws ClientException {
                 isUpdateToken = true;
                 sendEvent(mContext, "OSS_TOKEN", null);
                 while (isUpdateToken) {
@@ -82,6 +82,7 @@ public class AliyunOSSModule extends ReactContextBaseJavaModule {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        throw new ClientException(e);
                     }
                 }
 

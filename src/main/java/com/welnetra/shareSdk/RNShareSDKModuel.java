@@ -71,10 +71,12 @@ public class RNShareSDKModuel extends ReactContextBaseJavaModule {
         oks.setTitle(title);
         oks.setText(description);
         oks.setUrl(url);
-        // Index 0 is the mini program cover image and index 1 the regular share image.
+        // Index 0 is the mini program cover image and index 1, if given, the regular share image.
         if (thumbArray != null && thumbArray.size() > 0) {
             oks.setMiniProgramImageUrl(thumbArray.getString(0));
-            oks.setImageUrl(thumbArray.getString(1));
+            if (thumbArray.size() > 1) {
+                oks.setImageUrl(thumbArray.getString(1));
+            }
         }
         // 微信小程序分享
         oks.setWxMiniProgramType(miniprogramType);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
@@ -56,6 +57,21 @@ public class RecordTest {
         assertEquals(5000, record("stopRecord").get("code"));
         assertEquals(0, record("startRecord").get("code"));
         assertEquals(-5001, record("startRecord").get("code"));
+        Thread.sleep(300);
+        // Started again at once, while the stopped recording's thread is still finishing.
+        CompletableFuture<Object> stopped = Js.bridge().callFunction("RNRecordModule", "stopRecord");
+        assertEquals(0, record("startRecord").get("code"));
+        assertEquals(0, ((Map<?, ?>) Js.await(stopped)).get("code"));
+        assertEquals(0, record("stopRecord").get("code"));
+
+        // The output file can't be opened: the stop answers -5003 and recording can start again.
+        File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record-file.mp3");
+        assertTrue(output.delete() && output.mkdir());
+        assertEquals(0, record("startRecord").get("code"));
+        Thread.sleep(300);
+        assertEquals(-5003, record("stopRecord").get("code"));
+        assertTrue(output.delete());
+        assertEquals(0, record("startRecord").get("code"));
         assertEquals(0, record("stopRecord").get("code"));
     }
 }

@@ -53,6 +53,9 @@ public class ShareTest {
         assertEquals(0, miniProgram("shareToWxMinProgram").get("code"));
         shared = shadowOf(app).getNextStartedActivity();
         assertEquals(THUMBS, List.of(shared.getStringExtra("miniProgramImageUrl"), shared.getStringExtra("imageUrl")));
+        assertEquals(0, ((Map<?, ?>) share("shareToWxMinProgram", "t", "d", "gh_user", "pages/index", 0,
+                THUMBS.subList(0, 1), "http://127.0.0.1/p")).get("code"));
+        assertEquals(THUMBS.get(0), shadowOf(app).getNextStartedActivity().getStringExtra("miniProgramImageUrl"));
         assertEquals(0, miniProgram("onlyShareToWxMinProgram").get("code"));
         assertEquals(Wechat.NAME, shadowOf(app).getNextStartedActivity().getStringExtra("platform"));
     }
