@@ -141,7 +141,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
     class ProcessThread extends Thread {
 
         Promise promise = null;
-        // Set when recording fails before stop() is called, which then answers with it.
+        // Set when recording fails; a stop() that comes after the failure answers with it.
         int failureCode = 0;
         String failureMessage = null;
 
