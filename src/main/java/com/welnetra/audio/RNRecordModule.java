@@ -37,7 +37,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
     private ProcessThread processThread = null;
     private AndroidLame androidLame;
 
-    private long startTimeMills = 0;
+    private long startTimeMillis = 0;
 
     // recorder settings
     private String currentOutputFile = this.getReactApplicationContext().getCacheDir().getAbsolutePath() + "/record-file.mp3";
@@ -66,7 +66,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
     private boolean prepare(Promise promise) {
         boolean outcome = true;
         if (isRecording) {
-            logAndRejectPromise(promise, -5001, "Please call stopRecording before starting recording");
+            logAndResolvePromise(promise, -5001, "Please call stopRecording before starting recording");
             outcome = false;
         } else {
             // A stopped recording's thread may still be finishing with the recorder, the encoder
@@ -94,7 +94,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
                         .setOutSampleRate(sampleRate)
                         .build();
             } else {
-                logAndRejectPromise(promise, -5002, "Can not initialize audio record buffer: " + minBufferSize);
+                logAndResolvePromise(promise, -5002, "Can not initialize audio record buffer: " + minBufferSize);
                 outcome = false;
             }
         }
@@ -107,7 +107,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
         if (this.prepare(promise)) {
             isRecording = true;
             recorder.startRecording();
-            startTimeMills = System.currentTimeMillis();
+            startTimeMillis = System.currentTimeMillis();
             processThread = new ProcessThread();
             processThread.start();
 
@@ -120,7 +120,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopRecord(Promise promise) {
         if (!isRecording) {
-            logAndRejectPromise(promise, 5000, "Please call startRecording before stopping recording");
+            logAndResolvePromise(promise, 5000, "Please call startRecording before stopping recording");
         } else {
             processThread.stop(promise);
         }
@@ -130,7 +130,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
      * The promise is resolved, never rejected. Callers must inspect "code", which is 0 only on
      * success.
      */
-    private void logAndRejectPromise(Promise promise, int errorCode, String errorMessage) {
+    private void logAndResolvePromise(Promise promise, int errorCode, String errorMessage) {
         Log.e(TAG, errorCode + " " + errorMessage);
         WritableMap data = Arguments.createMap();
         data.putInt("code", errorCode);
@@ -148,7 +148,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
         @Override
         public void run() {
             // 44100 * 2 * 1 * 5 = 441000 shorts. Each read fills at most minBufferSize of them.
-            short[] buffer = new short[sampleRate * (16 / 8) * 1 * 5];
+            short[] buffer = new short[sampleRate * (16 / 8) * channels * 5];
             // Sized by the worst-case formula of 1.25 × samples + 7200. Here that is 7200 + 441000
             // * 2 * 1.25 = 1109700 bytes.
             byte[] mp3buffer = new byte[(int) (7200 + (buffer.length * 2 * 1.25))];
@@ -160,11 +160,11 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
                 // The loop ends when stop() clears isRecording, or when a write fails.
                 while (isRecording) {
                     // Returns the number of samples read. A negative error value is skipped.
-                    int bytesRead = recorder.read(buffer, 0, minBufferSize);
-                    if (bytesRead > 0) {
+                    int samplesRead = recorder.read(buffer, 0, minBufferSize);
+                    if (samplesRead > 0) {
                         // The input is mono, so the same buffer is passed as both the left and
                         // right channel.
-                        int bytesEncoded = androidLame.encode(buffer, buffer, bytesRead, mp3buffer);
+                        int bytesEncoded = androidLame.encode(buffer, buffer, samplesRead, mp3buffer);
                         if (bytesEncoded > 0) {
                             output.write(mp3buffer, 0, bytesEncoded);
                         }
@@ -173,8 +173,8 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
 
                 // Wall-clock milliseconds from start to loop exit, converted to seconds: for
                 // example, 2500 ms gives a duration of 2.5.
-                long seconds = System.currentTimeMillis() - startTimeMills;
-                double duration = seconds / 1000.0;
+                long millis = System.currentTimeMillis() - startTimeMillis;
+                double duration = millis / 1000.0;
 
                 recorder.stop();
                 recorder.release();
@@ -182,10 +182,10 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
 
                 // Flushing emits the frames LAME still buffers. It must follow the last encode
                 // call.
-                int outputMp3buf = androidLame.flush(mp3buffer);
+                int bytesFlushed = androidLame.flush(mp3buffer);
                 try {
-                    if (outputMp3buf > 0) {
-                        output.write(mp3buffer, 0, outputMp3buf);
+                    if (bytesFlushed > 0) {
+                        output.write(mp3buffer, 0, bytesFlushed);
                     }
                     output.close();
                 } catch (IOException e) {
@@ -230,7 +230,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
             failureCode = errorCode;
             failureMessage = errorMessage;
             if (promise != null) {
-                logAndRejectPromise(promise, errorCode, errorMessage);
+                logAndResolvePromise(promise, errorCode, errorMessage);
             }
         }
 
@@ -240,7 +240,7 @@ public class RNRecordModule extends ReactContextBaseJavaModule {
             this.promise = promise;
             isRecording = false;
             if (failureCode != 0) {
-                logAndRejectPromise(promise, failureCode, failureMessage);
+                logAndResolvePromise(promise, failureCode, failureMessage);
             }
         }
     }
