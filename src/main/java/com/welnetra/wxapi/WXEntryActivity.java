@@ -8,6 +8,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage.IMediaObject;
 import com.welnetra.MainActivity;
 
 import java.util.Iterator;
@@ -33,7 +34,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     public void onShowMessageFromWXReq(WXMediaMessage msg) {
         if (msg != null && msg.mediaObject != null) {
             switch (msg.getType()) {
-                case 7:// 打开应用
+                case IMediaObject.TYPE_APPDATA:// 打开应用
                     doLaunchApp(msg);
                     break;
                 default:
