@@ -154,15 +154,13 @@ public class TIMConfig {
      * Returned with no fields set, so the SDK's default friendship fields are used.
      */
     private static TIMFriendshipSettings initFriendshipSettings() {
-        TIMFriendshipSettings settings = new TIMFriendshipSettings();
-        return settings;
+        return new TIMFriendshipSettings();
     }
 
     /**
      * Returned with no fields set, so the SDK's default group fields are used.
      */
     private static TIMGroupSettings initGroupSettings() {
-        TIMGroupSettings groupSettings = new TIMGroupSettings();
-        return groupSettings;
+        return new TIMGroupSettings();
     }
 }

@@ -58,7 +58,7 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
         return "TIMModule";
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     @Override
     public Map<String, Object> getConstants() {
         Map<String, Object> event = new HashMap<>();
@@ -114,8 +114,7 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void login(String identifier, String userSign, final Promise promise) {
 
-        TIMCallBack callBack = new SimpleTimCallback(promise);
-        mTimManager.login(identifier, userSign, callBack);
+        mTimManager.login(identifier, userSign, new SimpleTimCallback(promise));
     }
 
     @ReactMethod
@@ -133,8 +132,8 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
         // added by solvePromise.
         conversation.sendMessage(MessageFactory.getMessage(message.getString("body")), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                solvePromise(promise, i, s);
+            public void onError(int code, String desc) {
+                solvePromise(promise, code, desc);
             }
 
             @Override
@@ -165,8 +164,8 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
         // "data" array.
         TIMGroupManagerExt.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
-            public void onError(int i, String s) {
-                solvePromise(promise, i, s);
+            public void onError(int code, String desc) {
+                solvePromise(promise, code, desc);
             }
 
             @Override
@@ -207,8 +206,8 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void onError(int code, String s) {
-            solvePromise(promise, code, s);
+        public void onError(int code, String desc) {
+            solvePromise(promise, code, desc);
         }
 
         @Override
@@ -229,10 +228,10 @@ public class TencentIMModule extends ReactContextBaseJavaModule {
      * Errors are resolved, not rejected, so the SDK's code and description reach JavaScript as
      * data.
      */
-    private void solvePromise(Promise promise, int code, String s) {
+    private void solvePromise(Promise promise, int code, String desc) {
         WritableMap ret = new WritableNativeMap();
         ret.putInt("code", code);
-        ret.putString("message", s);
+        ret.putString("message", desc);
 
         promise.resolve(ret);
     }
