@@ -22,8 +22,7 @@ public class AliPushModule extends ReactContextBaseJavaModule {
      * This is static so the static notification hooks can emit events. It holds the context of the
      * most recently constructed instance.
      */
-    private
-    static ReactApplicationContext mContext = null;
+    private static ReactApplicationContext mContext = null;
 
     public AliPushModule(ReactApplicationContext reactContext) {
         super(reactContext);
